@@ -23,8 +23,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginScreenTest {
+public class LoginScreenTest extends AppTest {
 
     @Test
     public void launcherStartsTheLoginForm() throws Exception {
@@ -45,6 +44,7 @@ public class LoginScreenTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.button_login).performClick();
         shadowOf(getMainLooper()).idle();
+        assertEquals(0, backend.calls);
         TextView message = login.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Enter valid username", message.getText().toString());
     }

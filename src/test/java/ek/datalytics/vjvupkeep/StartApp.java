@@ -8,9 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -23,12 +21,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README): Robolectric hosts the app, launches the manifest's launcher activity and
- * saves what it shows as target/screen.png. Run it with: mvn test -Dtest=StartApp
+ * saves what it shows as target/screen.png. The app talks to the backend stand-in of stubs/, which
+ * AppTest starts. Run it with: mvn test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {

@@ -136,8 +136,10 @@ public class CommonActivity {
                 .show();
     }
 
+    /** The device's ANDROID_ID, or "" where the device has none. */
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     /** The Wi-Fi interface's hardware address as "AA:BB:..", or "" when there is none. */

@@ -1,0 +1,241 @@
+package ek.datalytics.vjvupkeep;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import ek.datalytics.vjvupkeep.Activity.ChangePAsswordActivity;
+import ek.datalytics.vjvupkeep.Activity.FeedbackActivity;
+import ek.datalytics.vjvupkeep.Activity.HomeActivity;
+import ek.datalytics.vjvupkeep.Activity.LoginActivity;
+import ek.datalytics.vjvupkeep.Activity.ProfileActivity;
+import ek.datalytics.vjvupkeep.Activity.ScheduleActivity;
+import ek.datalytics.vjvupkeep.Common.AppPreference;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Login, re-login, home, logout, profile, change password and support, through the app's screens. */
+public class SessionTest extends AppTest {
+
+    static AppPreference prefs() {
+        return new AppPreference(RuntimeEnvironment.getApplication());
+    }
+
+    static String snackbar(android.app.Activity activity) {
+        TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    static LoginActivity submitLogin(String user, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.edit_userlogin_name, user);
+        type(login, R.id.edit_password, password);
+        login.findViewById(R.id.button_login).performClick();
+        return login;
+    }
+
+    // ---- login
+
+    @Test
+    public void loginOpensHomeAndStoresTheSession() {
+        signIn("ravi", "ravi123");
+        assertEquals("1", prefs().getStatus());
+        assertEquals("17", prefs().getEmpID());
+        assertEquals("Ravi Kumar", prefs().getEmpname());
+        assertEquals("Datalytics Works", prefs().getCompanyName());
+        assertFalse(prefs().getToken().isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedByTheBackend() {
+        LoginActivity login = submitLogin("ravi", "wrong-password");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, backend.calls);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNotEquals("1", prefs().getStatus());
+    }
+
+    @Test
+    public void oldVersionShowsTheUpdateDialog() {
+        backend.minVersionCode = 2;
+        submitLogin("ravi", "ravi123");
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void shortPasswordIsRefusedOnTheScreen() {
+        LoginActivity login = submitLogin("ravi", "ab");
+        await(() -> "Your password is too short".equals(snackbar(login)));
+        assertEquals(0, backend.calls);
+    }
+
+    @Test
+    public void savedSessionReauthenticatesOnStart() {
+        signIn("ravi", "ravi123");
+        LoginActivity again = start(LoginActivity.class);
+        Intent home = awaitStarted(again);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(prefs().getImageURL().endsWith("images/profile.png"));
+    }
+
+    @Test
+    public void refusedTokenShowsTheErrorAndTheLoginForm() {
+        signIn("ravi", "ravi123");
+        prefs().setToken("no-longer-valid");
+        LoginActivity again = start(LoginActivity.class);
+        await(() -> "Session expired, please login again".equals(snackbar(again)));
+        assertEquals(View.GONE, again.findViewById(R.id.layout_somethingerror).getVisibility());
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    // ---- home
+
+    static List<String> tiles(HomeActivity home) {
+        ListAdapter adapter = ((GridView) home.findViewById(R.id.listview_home)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(((TextView) adapter.getView(i, null, null).findViewById(R.id.textView_category)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void homeTilesFollowTheStoredFlags() {
+        HomeActivity home = start(HomeActivity.class, signIn("ravi", "ravi123"));
+        assertEquals(List.of("Admin Report", "Attendance", "Event", "Lead", "Schedule", "Create Task", "Task To Do",
+                "Task By Me", "Fitess", "Notifications", "POLICIES", "HOLIDAYS"), tiles(home));
+        assertEquals("Ravi Kumar", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Datalytics Works", ((TextView) home.findViewById(R.id.tv_emp_type)).getText().toString());
+
+        HomeActivity other = start(HomeActivity.class, signIn("asha", "asha123"));
+        assertEquals(List.of("Attendance", "Event", "Schedule", "Create Task", "Task To Do", "Task By Me", "Fitess",
+                "Notifications", "POLICIES", "HOLIDAYS"), tiles(other));
+    }
+
+    @Test
+    public void aTileOpensItsScreen() {
+        HomeActivity home = start(HomeActivity.class, signIn("ravi", "ravi123"));
+        GridView grid = home.findViewById(R.id.listview_home);
+        int schedule = tiles(home).indexOf("Schedule");
+        grid.performItemClick(grid.getAdapter().getView(schedule, null, grid), schedule, 0);
+        assertEquals(ScheduleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backTwiceLeavesHome() {
+        HomeActivity home = start(HomeActivity.class, signIn("ravi", "ravi123"));
+        home.onBackPressed();
+        assertEquals("Press ones again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndShowsTheLoginForm() {
+        HomeActivity home = start(HomeActivity.class, signIn("ravi", "ravi123"));
+        home.findViewById(R.id.img_logout).performClick();
+        ShadowPopupMenu popup = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+        popup.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.logout));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.bt_yes).performClick();
+        assertEquals("0", prefs().getStatus());
+        assertEquals("", prefs().getToken());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = start(LoginActivity.class, next);
+        assertEquals(View.GONE, login.findViewById(R.id.layout_somethingerror).getVisibility());
+    }
+
+    // ---- profile
+
+    @Test
+    public void profileShowsTheStoredEmployee() {
+        signIn("ravi", "ravi123");
+        awaitStarted(start(LoginActivity.class));
+        ProfileActivity profile = start(ProfileActivity.class);
+        assertEquals("Ravi Kumar", ((TextView) profile.findViewById(R.id.EmpName)).getText().toString());
+        assertEquals("E017", ((TextView) profile.findViewById(R.id.EmpId)).getText().toString());
+        assertEquals("Datalytics Works", ((TextView) profile.findViewById(R.id.Compayname)).getText().toString());
+        assertEquals("DW01", ((TextView) profile.findViewById(R.id.companyCode)).getText().toString());
+    }
+
+    // ---- change password
+
+    static ChangePAsswordActivity changePassword(String old, String neu, String repeat) {
+        ChangePAsswordActivity screen = start(ChangePAsswordActivity.class);
+        type(screen, R.id.OdlPass, old);
+        type(screen, R.id.NewPass, neu);
+        type(screen, R.id.RepeatNewPass, repeat);
+        screen.findViewById(R.id.Submit).performClick();
+        return screen;
+    }
+
+    @Test
+    public void changedPasswordIsTheOnlyOneThatLogsIn() {
+        signIn("ravi", "ravi123");
+        ChangePAsswordActivity screen = changePassword("ravi123", "newpass1", "newpass1");
+        fix();
+        Intent next = awaitStarted(screen);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Password changed succesfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", prefs().getStatus());
+
+        LoginActivity old = submitLogin("ravi", "ravi123");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(old).getNextStartedActivity());
+        signIn("ravi", "newpass1");
+    }
+
+    @Test
+    public void changePasswordChecksItsFields() {
+        signIn("ravi", "ravi123");
+        ChangePAsswordActivity screen = changePassword("ravi123", "newpass1", "newpass2");
+        assertEquals("Password not match", ((TextView) screen.findViewById(R.id.RepeatNewPass)).getError().toString());
+        screen = changePassword("", "newpass1", "newpass1");
+        assertEquals("Enter Old Password", ((TextView) screen.findViewById(R.id.OdlPass)).getError().toString());
+        screen = changePassword("ravi123", "ravi123", "ravi123");
+        assertEquals("New Password cannot be similar to old password", ((TextView) screen.findViewById(R.id.NewPass)).getError().toString());
+    }
+
+    // ---- support
+
+    static TextView supportDialogField(FeedbackActivity screen, String text) {
+        screen.findViewById(R.id.AskQuestion).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView field = dialog.findViewById(R.id.et_name);
+        field.setText(text);
+        dialog.findViewById(R.id.bt_save).performClick();
+        return field;
+    }
+
+    @Test
+    public void supportSendsTheFeedback() {
+        signIn("ravi", "ravi123");
+        supportDialogField(start(FeedbackActivity.class), "The generator manual is missing");
+        await(() -> "Feedback successfully submited".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("The generator manual is missing", backend.feedback.get(0).get("feedback"));
+    }
+
+    @Test
+    public void emptyFeedbackIsRefused() {
+        signIn("ravi", "ravi123");
+        TextView field = supportDialogField(start(FeedbackActivity.class), "");
+        assertEquals("Enter feedback", field.getError().toString());
+        assertTrue(backend.feedback.isEmpty());
+    }
+}
