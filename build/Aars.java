@@ -13,18 +13,19 @@ public class Aars {
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]).toAbsolutePath(), target = base.resolve("target");
         Path classes = target.resolve("classes"), testClasses = target.resolve("test-classes");
-        Path resRoot = target.resolve("aar-res");
+        Path resRoot = target.resolve("aar-res"), assets = target.resolve("assets");
+        Files.createDirectories(assets);
         Set<String> mainAars = new TreeSet<>();
         List<String> command = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", args[1],
                 "-J", target.resolve("generated-sources/r").toString(),
-                "-F", target.resolve("resources.ap_").toString(), "-S", base.resolve("src/main/res").toString()));
+                "-F", target.resolve("resources.ap_").toString(), "-A", assets.toString(), "-S", base.resolve("src/main/res").toString()));
         List<String> packages = new ArrayList<>();
         for (Path aar : list(target.resolve("aars/main"))) {
             String name = aar.getFileName().toString();
             mainAars.add(name);
             Path res = resRoot.resolve(name).resolve("res");
-            String pkg = unpack(aar, classes, res);
+            String pkg = unpack(aar, classes, res, assets);
             if (pkg != null && Files.isDirectory(res)) {
                 command.add("-S");
                 command.add(res.toString());
@@ -32,7 +33,7 @@ public class Aars {
             }
         }
         for (Path aar : list(target.resolve("aars/test"))) {
-            if (!mainAars.contains(aar.getFileName().toString())) unpack(aar, testClasses, null);
+            if (!mainAars.contains(aar.getFileName().toString())) unpack(aar, testClasses, null, null);
         }
         Files.createDirectories(target.resolve("generated-sources/r"));
         command.add("--extra-packages");
@@ -54,8 +55,9 @@ public class Aars {
         try (var s = Files.list(dir)) { return s.filter(f -> f.toString().endsWith(".aar")).sorted().toList(); }
     }
 
-    /** Puts the AAR's classes.jar and libs/*.jar into classesDir, its res/ into resDir; returns its package. */
-    static String unpack(Path aar, Path classesDir, Path resDir) throws IOException {
+    /** Puts the AAR's classes.jar and libs/*.jar into classesDir, its res/ into resDir, its assets/
+     *  into assetsDir; returns its package. */
+    static String unpack(Path aar, Path classesDir, Path resDir, Path assetsDir) throws IOException {
         String pkg = null;
         try (ZipFile zip = new ZipFile(aar.toFile())) {
             for (ZipEntry e : Collections.list(zip.entries())) {
@@ -63,8 +65,8 @@ public class Aars {
                 if (e.isDirectory()) continue;
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                     try (InputStream in = zip.getInputStream(e)) { unjar(in, classesDir); }
-                } else if (resDir != null && n.startsWith("res/")) {
-                    Path out = resDir.getParent().resolve(n);
+                } else if (resDir != null && n.startsWith("res/") || assetsDir != null && n.startsWith("assets/")) {
+                    Path out = n.startsWith("res/") ? resDir.getParent().resolve(n) : assetsDir.getParent().resolve(n);
                     Files.createDirectories(out.getParent());
                     try (InputStream in = zip.getInputStream(e)) { Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING); }
                 } else if (n.equals("AndroidManifest.xml")) {

@@ -47,6 +47,7 @@ public class CommonActivity {
     public static final String GET_EMPLOYEE_SCHEDULE_API = BASE_URL + "api/GetEmployeeSchedule";
     public static final String SEND_EMPLOYEE_SCHEDULE_API = BASE_URL + "api/SendEmployeeSchedule";
     public static final String GET_TASKS_API = BASE_URL + "api/GetTasks";
+    public static final String GET_TASKS_BY_ME_API = BASE_URL + "api/GetTasksByMe";
     public static final String GET_TASK_EMPLOYEE_API = BASE_URL + "api/GetTaskEmployee";
     public static final String UPDATE_NEW_TASK_API = BASE_URL + "api/UpdateNewTask";
     public static final String UPDATE_TASK_DATA_API = BASE_URL + "api/UpdateTaskData";
