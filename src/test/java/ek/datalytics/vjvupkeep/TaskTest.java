@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import ek.datalytics.vjvupkeep.Activity.AssignedTaskActivity;
 import ek.datalytics.vjvupkeep.Activity.ConversationListActivity;
@@ -87,8 +86,7 @@ public class TaskTest extends AppTest {
         date.notifyOnDateListener();
         screen.findViewById(R.id.btnTime).performClick();
         TimePickerDialog time = (TimePickerDialog) shown(screen, "Timepickerdialog");
-        time.onValueSelected(new Timepoint(9, 30));
-        time.notifyOnDateListener();
+        time.getOnTimeSetListener().onTimeSet(time, 9, 30, 0);
         shadowOf(screen).clickMenuItem(R.id.done);
         fix();
         await(() -> "Successfully Submited".equals(ShadowToast.getTextOfLatestToast()));

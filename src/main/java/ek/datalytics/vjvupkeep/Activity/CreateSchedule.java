@@ -303,13 +303,13 @@ public class CreateSchedule extends AppCompatActivity {
      */
     private void dialogTimePickerLight(final String dateset) {
         Calendar cur_cal = Calendar.getInstance();
-        final int AMPM = cur_cal.get(Calendar.AM_PM);
         TimePickerDialog tpd = TimePickerDialog.newInstance(
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
 
-                        if (AMPM == 0) {
+                        // AM/PM follows the picked hour.
+                        if (hourOfDay < 12) {
                             AM_PM = "AM";
                         } else {
                             AM_PM = "PM";
@@ -321,6 +321,8 @@ public class CreateSchedule extends AppCompatActivity {
 
                         // Minutes are not padded, so 14:05 appears as "14 : 5".
                         edit_StartDate.setText(dateset + " : " + hourOfDay + " : " + minute + " " + AM_PM);
+                        // Sent as StartDate, unpadded as "yyyy-M-d H:m" like a task's ScheduleFor.
+                        DateTime = mYear + "-" + (mMonth + 1) + "-" + mDay + " " + hourOfDay + ":" + minute;
 
                     }
                 }, cur_cal.get(Calendar.HOUR_OF_DAY), cur_cal.get(Calendar.MINUTE), true);

@@ -3,10 +3,13 @@ package ek.datalytics.vjvupkeep.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -215,6 +218,24 @@ public class ScheduleActivity extends AppCompatActivity {
         queue.add(postRequest);
     }
 
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // The login stores showsch "yes" for those who may create schedules.
+        if (appPreference.getShowSchedule().equals("yes")) {
+            getMenuInflater().inflate(R.menu.menu_schedule, menu);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.create_schedule) {
+            startActivity(new Intent(this, CreateSchedule.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
     public boolean onSupportNavigateUp(){
         finish();
         return super.onSupportNavigateUp();
