@@ -55,6 +55,8 @@ public class CommonActivity {
     public static final String UPDATE_SCHEDULE_API = BASE_URL + "api/UpdateSchedule";
     public static final String UPDATE_EVENT = BASE_URL + "api/UpdateEvent";
     public static final String UPDATE_FEEDBACK_API = BASE_URL + "api/UpdateFeedback";
+    public static final String GET_ATTENDANCE_API = BASE_URL + "api/GetAttendance";
+    public static final String GET_LEADS_API = BASE_URL + "api/GetLeads";
     public static final String ReportURL = BASE_URL + "report";
     public static final String commonAPIFitness = BASE_URL + "fitness/";
     public static final String GET_GOAL = commonAPIFitness + "data_goal.php";
