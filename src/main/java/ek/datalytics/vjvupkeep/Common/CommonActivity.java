@@ -61,6 +61,7 @@ public class CommonActivity {
     public static final String commonAPIFitness = BASE_URL + "fitness/";
     public static final String GET_GOAL = commonAPIFitness + "data_goal.php";
     public static final String GET_WORKOUT = commonAPIFitness + "data_workout.php";
+    public static final String GET_EQUIPMENT = commonAPIFitness + "data_equipment.php";
     public static final String IMAGES_URL = commonAPIFitness + "images/";
 
     private static final int PERMISSION_REQUEST = 100;

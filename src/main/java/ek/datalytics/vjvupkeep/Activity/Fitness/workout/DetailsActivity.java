@@ -36,7 +36,7 @@ public class DetailsActivity extends AppCompatActivity {
         // Each extra may be null when the caller did not set that key.
         if (getIntent() != null) {
             mWorkout_id = getIntent().getStringExtra("Workout_id");
-            mWorkout_goal = getIntent().getStringExtra("mWorkout_goal");
+            mWorkout_goal = getIntent().getStringExtra("Workout_goal");
             mWorkout_level = getIntent().getStringExtra("Workout_level");
             mWorkout_duration = getIntent().getStringExtra("Workout_duration");
             mWorkout_image = getIntent().getStringExtra("Workout_image");
