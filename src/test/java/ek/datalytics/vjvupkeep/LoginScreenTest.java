@@ -44,7 +44,7 @@ public class LoginScreenTest extends AppTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.button_login).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(0, backend.calls);
+        assertEquals(0, backend.calls("/api/Login"));
         TextView message = login.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Enter valid username", message.getText().toString());
     }

@@ -63,7 +63,7 @@ public class SessionTest extends AppTest {
     public void wrongPasswordIsRefusedByTheBackend() {
         LoginActivity login = submitLogin("ravi", "wrong-password");
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, backend.calls);
+        assertEquals(1, backend.calls("/api/Login"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNotEquals("1", prefs().getStatus());
     }
@@ -80,7 +80,7 @@ public class SessionTest extends AppTest {
     public void shortPasswordIsRefusedOnTheScreen() {
         LoginActivity login = submitLogin("ravi", "ab");
         await(() -> "Your password is too short".equals(snackbar(login)));
-        assertEquals(0, backend.calls);
+        assertEquals(0, backend.calls("/api/Login"));
     }
 
     @Test

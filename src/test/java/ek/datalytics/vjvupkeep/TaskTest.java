@@ -131,10 +131,10 @@ public class TaskTest extends AppTest {
         pick(screen, "Asha Patel");
         assertEquals("Paint the gate", text(loaded(screen, 1).getView(0, null, null), R.id.txtTitle));
 
-        int calls = backend.calls;
+        int calls = backend.calls("/api/GetTasks");
         shadowOf(screen).clickMenuItem(R.id.refersh);
         loaded(screen, 1);
-        await(() -> backend.calls > calls);
+        await(() -> backend.calls("/api/GetTasks") > calls);
     }
 
     @Test
