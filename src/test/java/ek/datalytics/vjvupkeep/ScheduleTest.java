@@ -64,8 +64,9 @@ public class ScheduleTest extends AppTest {
         fix();
         Spinner employees = screen.findViewById(R.id.spinnerEmpName);
         await(() -> employees.getAdapter() != null);
-        // Employees come in the stand-in's order: Ravi Kumar, Asha Patel, Manoj Singh.
-        employees.setSelection(1);
+        // The first employee, Ravi Kumar himself: every later location update reloads the list
+        // and selects the first row again.
+        assertEquals(0, employees.getSelectedItemPosition());
         Calendar now = Calendar.getInstance();
         // Off day: tomorrow's weekday, so today is due (positions 0..6 = Sunday..Saturday).
         ((Spinner) screen.findViewById(R.id.spiner_offday)).setSelection(now.get(Calendar.DAY_OF_WEEK) % 7);
@@ -83,11 +84,13 @@ public class ScheduleTest extends AppTest {
         fix();
         await(() -> "Successfully Submited".equals(ShadowToast.getTextOfLatestToast()));
 
+        ScheduleActivity mine = start(ScheduleActivity.class);
+        View row = TaskTest.loaded(mine, 4).getView(3, null, null);
+        assertEquals("Water the plants", TaskTest.text(row, R.id.txtSchTitle));
+
         SessionTest.prefs().setShowSchedule(""); // as logout does
         signIn("asha", "asha123");
         ScheduleActivity theirs = start(ScheduleActivity.class);
-        View row = TaskTest.loaded(theirs, 1).getView(0, null, null);
-        assertEquals("Water the plants", TaskTest.text(row, R.id.txtSchTitle));
         RoboMenu menu = new RoboMenu(theirs);
         theirs.onCreateOptionsMenu(menu);
         assertNull(menu.findItem(R.id.create_schedule));
