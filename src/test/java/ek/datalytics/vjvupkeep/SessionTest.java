@@ -55,7 +55,7 @@ public class SessionTest extends AppTest {
         assertEquals("1", prefs().getStatus());
         assertEquals("17", prefs().getEmpID());
         assertEquals("Ravi Kumar", prefs().getEmpname());
-        assertEquals("Datalytics Works", prefs().getCompanyName());
+        assertEquals("Acme Facilities", prefs().getCompanyName());
         assertFalse(prefs().getToken().isEmpty());
     }
 
@@ -119,7 +119,7 @@ public class SessionTest extends AppTest {
         assertEquals(List.of("Admin Report", "Attendance", "Event", "Lead", "Schedule", "Create Task", "Task To Do",
                 "Task By Me", "Fitess", "Notifications", "POLICIES", "HOLIDAYS"), tiles(home));
         assertEquals("Ravi Kumar", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("Datalytics Works", ((TextView) home.findViewById(R.id.tv_emp_type)).getText().toString());
+        assertEquals("Acme Facilities", ((TextView) home.findViewById(R.id.tv_emp_type)).getText().toString());
 
         HomeActivity other = start(HomeActivity.class, signIn("asha", "asha123"));
         assertEquals(List.of("Attendance", "Event", "Schedule", "Create Task", "Task To Do", "Task By Me", "Fitess",
@@ -170,8 +170,8 @@ public class SessionTest extends AppTest {
         ProfileActivity profile = start(ProfileActivity.class);
         assertEquals("Ravi Kumar", ((TextView) profile.findViewById(R.id.EmpName)).getText().toString());
         assertEquals("E017", ((TextView) profile.findViewById(R.id.EmpId)).getText().toString());
-        assertEquals("Datalytics Works", ((TextView) profile.findViewById(R.id.Compayname)).getText().toString());
-        assertEquals("DW01", ((TextView) profile.findViewById(R.id.companyCode)).getText().toString());
+        assertEquals("Acme Facilities", ((TextView) profile.findViewById(R.id.Compayname)).getText().toString());
+        assertEquals("AF01", ((TextView) profile.findViewById(R.id.companyCode)).getText().toString());
     }
 
     // ---- change password
