@@ -218,6 +218,7 @@ public class ScheduleActivity extends AppCompatActivity {
         queue.add(postRequest);
     }
 
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The login stores showsch "yes" for those who may create schedules.
         if (appPreference.getShowSchedule().equals("yes")) {
@@ -235,7 +236,6 @@ public class ScheduleActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     public boolean onSupportNavigateUp(){
         finish();
         return super.onSupportNavigateUp();
