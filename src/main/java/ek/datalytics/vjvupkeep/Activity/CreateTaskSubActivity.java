@@ -3,7 +3,6 @@ package ek.datalytics.vjvupkeep.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -17,7 +16,6 @@ import ek.datalytics.vjvupkeep.Common.Sqlitedatabase;
 import ek.datalytics.vjvupkeep.Model.InsertTaskModel;
 import ek.datalytics.vjvupkeep.R;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
@@ -40,6 +38,8 @@ public class CreateTaskSubActivity extends AppCompatActivity {
         etDateAndTime = (EditText) findViewById(R.id.etDateAndTime);
         etTime = (EditText) findViewById(R.id.etTime);
         listView = (ListView) findViewById(R.id.listView);
+        // The panel shows whenever the list is empty, also after the last row is finished.
+        listView.setEmptyView(findViewById(R.id.rlNoResult));
         ShowTasks();
 
         findViewById(R.id.btnDatePick).setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class CreateTaskSubActivity extends AppCompatActivity {
                 tpd.show(getFragmentManager(), "Timepickerdialog");
             }
         });
-        ((Button) findViewById(R.id.btnAdd)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnAdd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (etTitle.getText().toString().trim().equals("")) {
@@ -94,18 +94,7 @@ public class CreateTaskSubActivity extends AppCompatActivity {
     }
 
     private void ShowTasks() {
-        ArrayList<InsertTaskModel> tasks = dbhelper.getTaskList();
-        final ToDoTaskListAdapter adapter = new ToDoTaskListAdapter(this, tasks);
-        listView.setAdapter(adapter);
-        final View noResult = findViewById(R.id.rlNoResult);
-        noResult.setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
-        // Finishing the last row empties the list, and the panel shows again.
-        adapter.registerDataSetObserver(new android.database.DataSetObserver() {
-            @Override
-            public void onChanged() {
-                noResult.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-            }
-        });
+        listView.setAdapter(new ToDoTaskListAdapter(this, dbhelper.getTaskList()));
     }
 
     @Override
