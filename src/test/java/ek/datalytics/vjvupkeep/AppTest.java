@@ -7,16 +7,20 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import backend.UpkeepBackend;
 import ek.datalytics.vjvupkeep.Activity.HomeActivity;
 import ek.datalytics.vjvupkeep.Activity.LoginActivity;
+import ek.datalytics.vjvupkeep.Common.AppPreference;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.function.BooleanSupplier;
 
@@ -97,8 +101,14 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Logs in through the login screen, as a user does, and answers the started Home intent. */
+    /**
+     * Logs in through the login screen, as a user does, and answers the started Home intent. A saved
+     * session is first ended through Home's Logout, or the login screen would re-login its user.
+     */
     static Intent signIn(String user, String password) {
+        if ("1".equals(new AppPreference(RuntimeEnvironment.getApplication()).getStatus())) {
+            logOut(start(HomeActivity.class));
+        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edit_userlogin_name, user);
         type(login, R.id.edit_password, password);
@@ -106,6 +116,15 @@ public abstract class AppTest {
         Intent home = awaitStarted(login);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         return home;
+    }
+
+    /** Logout from Home's menu, confirmed in its dialog; answers the login screen's intent that it starts. */
+    static Intent logOut(HomeActivity home) {
+        home.findViewById(R.id.img_logout).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.logout));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes).performClick();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     static <T extends Activity> T start(Class<T> screen) {

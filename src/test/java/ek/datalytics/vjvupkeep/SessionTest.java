@@ -18,7 +18,6 @@ import ek.datalytics.vjvupkeep.Common.AppPreference;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -148,14 +147,9 @@ public class SessionTest extends AppTest {
     @Test
     public void logoutClearsTheSessionAndShowsTheLoginForm() {
         HomeActivity home = start(HomeActivity.class, signIn("ravi", "ravi123"));
-        home.findViewById(R.id.img_logout).performClick();
-        ShadowPopupMenu popup = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
-        popup.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.logout));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.bt_yes).performClick();
+        Intent next = logOut(home);
         assertEquals("0", prefs().getStatus());
         assertEquals("", prefs().getToken());
-        Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         LoginActivity login = start(LoginActivity.class, next);
         assertEquals(View.GONE, login.findViewById(R.id.layout_somethingerror).getVisibility());
