@@ -3,6 +3,7 @@ package ek.datalytics.vjvupkeep;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,6 +62,15 @@ public class FitnessTest extends AppTest {
     @Test
     public void aWorkoutGoalLeadsToAnExercise() {
         WorkoutsTypesActivity types = start(WorkoutsTypesActivity.class);
+        String[] labels = {"By goal", "By level"};
+        int[] choices = {R.id.ll_goal, R.id.ll_level};
+        for (int i = 0; i < choices.length; i++) {
+            ViewGroup choice = types.findViewById(choices[i]);
+            TextView label = (TextView) choice.getChildAt(0);
+            assertTrue(choice.isShown() && choice.getWidth() > 0 && choice.getHeight() > 0);
+            assertTrue(label.getWidth() > 0 && label.getHeight() > 0);
+            assertEquals(labels[i], label.getText().toString());
+        }
         types.findViewById(R.id.ll_goal).performClick();
         GoalsActivity goals = start(GoalsActivity.class, shadowOf(types).getNextStartedActivity());
         loaded(goals, R.id.listView, 2);

@@ -11,6 +11,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import ek.datalytics.vjvupkeep.Activity.CreateTaskSubActivity;
+import ek.datalytics.vjvupkeep.Activity.HomeActivity;
 import ek.datalytics.vjvupkeep.Activity.LeadDashboard;
 import ek.datalytics.vjvupkeep.Activity.ReportActivity;
 import ek.datalytics.vjvupkeep.Activity.UserAttendanceActivity;
@@ -82,7 +83,8 @@ public class ListScreensTest extends AppTest {
 
     @Test
     public void todoIsAddedThenFinished() {
-        CreateTaskSubActivity screen = start(CreateTaskSubActivity.class);
+        HomeActivity home = start(HomeActivity.class, signIn("ravi", "ravi123"));
+        CreateTaskSubActivity screen = start(CreateTaskSubActivity.class, WebPageTest.openTile(home, "ToDo Task"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlNoResult).getVisibility());
         screen.findViewById(R.id.btnAdd).performClick();
         assertEquals("Enter Title", ((TextView) screen.findViewById(R.id.etTitle)).getError().toString());

@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import ek.datalytics.vjvupkeep.Activity.ChangePAsswordActivity;
+import ek.datalytics.vjvupkeep.Activity.DailyHisab.HomeDailyHisab;
 import ek.datalytics.vjvupkeep.Activity.FeedbackActivity;
 import ek.datalytics.vjvupkeep.Activity.HomeActivity;
 import ek.datalytics.vjvupkeep.Activity.LoginActivity;
@@ -116,22 +117,20 @@ public class SessionTest extends AppTest {
     public void homeTilesFollowTheStoredFlags() {
         HomeActivity home = start(HomeActivity.class, signIn("ravi", "ravi123"));
         assertEquals(List.of("Admin Report", "Attendance", "Event", "Lead", "Schedule", "Create Task", "Task To Do",
-                "Task By Me", "Fitess", "Notifications", "POLICIES", "HOLIDAYS"), tiles(home));
+                "Task By Me", "Fitess", "ToDo Task", "Daily Expenses", "Notifications", "POLICIES", "HOLIDAYS"), tiles(home));
         assertEquals("Ravi Kumar", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Acme Facilities", ((TextView) home.findViewById(R.id.tv_emp_type)).getText().toString());
 
         HomeActivity other = start(HomeActivity.class, signIn("asha", "asha123"));
         assertEquals(List.of("Attendance", "Event", "Schedule", "Create Task", "Task To Do", "Task By Me", "Fitess",
-                "Notifications", "POLICIES", "HOLIDAYS"), tiles(other));
+                "ToDo Task", "Daily Expenses", "Notifications", "POLICIES", "HOLIDAYS"), tiles(other));
     }
 
     @Test
     public void aTileOpensItsScreen() {
         HomeActivity home = start(HomeActivity.class, signIn("ravi", "ravi123"));
-        GridView grid = home.findViewById(R.id.listview_home);
-        int schedule = tiles(home).indexOf("Schedule");
-        grid.performItemClick(grid.getAdapter().getView(schedule, null, grid), schedule, 0);
-        assertEquals(ScheduleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ScheduleActivity.class.getName(), WebPageTest.openTile(home, "Schedule").getComponent().getClassName());
+        assertEquals(HomeDailyHisab.class.getName(), WebPageTest.openTile(home, "Daily Expenses").getComponent().getClassName());
     }
 
     @Test

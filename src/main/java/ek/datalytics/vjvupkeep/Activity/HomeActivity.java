@@ -106,6 +106,8 @@ public class HomeActivity extends AppCompatActivity {
             catmodel.add(new CategoryModel(R.drawable.ic_chat_black_24dp_white, "Task By Me"));
             catmodel.add(new CategoryModel(R.drawable.ic_fitness_center_black_24dp, "Fitess"));
         }
+        catmodel.add(new CategoryModel(R.drawable.ic_content_paste_black_24dp, "ToDo Task"));
+        catmodel.add(new CategoryModel(R.drawable.ek_img_url4, "Daily Expenses"));
 
 
         // The notifications URL is trimmed before the emptiness check, so a URL of only spaces
