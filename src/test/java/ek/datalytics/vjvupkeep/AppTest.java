@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -65,9 +67,20 @@ public abstract class AppTest {
 
     /** A location fix from the GPS and network providers, as the device would report it. */
     static void fix() {
+        fix(18.52);
+    }
+
+    /** A fix three seconds later and a kilometre north, as a moving device reports its next one. */
+    static void laterFix() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        fix(18.53);
+    }
+
+    static void fix(double latitude) {
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location location = new Location(provider);
-            location.setLatitude(18.52);
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            location.setLatitude(latitude);
             location.setLongitude(73.85);
             location.setAccuracy(12f);
             location.setTime(System.currentTimeMillis());
@@ -83,6 +96,19 @@ public abstract class AppTest {
             shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for half a second, for calls that must not come. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -1,7 +1,9 @@
 package ek.datalytics.vjvupkeep;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -18,6 +20,7 @@ import ek.datalytics.vjvupkeep.Common.AppPreference;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +69,21 @@ public class SessionTest extends AppTest {
         assertEquals(1, backend.calls("/api/Login"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNotEquals("1", prefs().getStatus());
+        assertEquals("Invalid user id or password", snackbar(login));
+    }
+
+    @Test
+    public void anErrorPageEndsTheWaitWithAMessage() {
+        backend.errorPage = "<html><body>502 Bad Gateway</body></html>";
+        LoginActivity login = submitLogin("ravi", "ravi123");
+        await(() -> "Something went wrong".equals(snackbar(login)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        backend.errorPage = null;
+        signIn("ravi", "ravi123");
+        backend.errorPage = "<html><body>502 Bad Gateway</body></html>";
+        supportDialogField(start(FeedbackActivity.class), "The lift makes a noise");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -187,6 +205,9 @@ public class SessionTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Password changed succesfully", ShadowToast.getTextOfLatestToast());
         assertEquals("0", prefs().getStatus());
+        laterFix();
+        settle();
+        assertEquals(1, backend.calls("/api/ChangePassword"));
 
         LoginActivity old = submitLogin("ravi", "ravi123");
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -230,5 +251,16 @@ public class SessionTest extends AppTest {
         TextView field = supportDialogField(start(FeedbackActivity.class), "");
         assertEquals("Enter feedback", field.getError().toString());
         assertTrue(backend.feedback.isEmpty());
+    }
+
+    @Test
+    public void offlineFeedbackStaysInItsDialog() {
+        signIn("ravi", "ravi123");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        TextView field = supportDialogField(start(FeedbackActivity.class), "The lift makes a noise");
+        assertTrue(field.isShown());
+        assertEquals("The lift makes a noise", field.getText().toString());
+        assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

@@ -103,10 +103,10 @@ public class ChangePAsswordActivity extends AppCompatActivity {
                     progressDialog.show();
                     progressDialog.setCancelable(false);
                     progressDialog.setMessage("Wait...");
-                    // The password change waits for a location fix, because the server receives
-                    // Lat and Lng with it. A null fix shows a toast and sends nothing, so the
-                    // dialog stays up.
-                    SmartLocation.with(getApplication()).location().start(new OnLocationUpdatedListener() {
+                    // The password change waits for one location fix, because the server
+                    // receives Lat and Lng with it. A null fix shows a toast and sends nothing, so
+                    // the dialog stays up.
+                    SmartLocation.with(getApplication()).location().oneFix().start(new OnLocationUpdatedListener() {
                         @Override
                         public void onLocationUpdated(Location location) {
 
@@ -144,7 +144,7 @@ public class ChangePAsswordActivity extends AppCompatActivity {
 
                                 // Only "success" and "error" are acted on. Any other result value
                                 // just closes the dialog. A response without "result" throws
-                                // JSONException before the dialog is closed.
+                                // JSONException, and the catch closes the dialog.
                                 if (status != null && status.equals("success")) {
 
                                     Toast.makeText(getApplicationContext(), "Password changed succesfully", Toast.LENGTH_SHORT).show();
@@ -214,6 +214,8 @@ public class ChangePAsswordActivity extends AppCompatActivity {
 
                             } catch (JSONException error) {
                                 error.printStackTrace();
+                                if (progressDialog.isShowing())
+                                    progressDialog.dismiss();
                             }
                         } else {
                             if (progressDialog.isShowing())
@@ -249,11 +251,18 @@ public class ChangePAsswordActivity extends AppCompatActivity {
 
         };
 
-        // Each call creates a new request queue tied to the given context.
-        RequestQueue requestQueue = Volley.newRequestQueue(appContext);
-        // The timeout is 0 ms, with at most one retry. The backoff multiplier of 1.0 keeps the
+        // Each call creates a new request queue tied to the given context, stopped once its
+        // request has finished.
+        final RequestQueue requestQueue = Volley.newRequestQueue(appContext);
+        // The timeout is 30 s, with at most one retry. The backoff multiplier of 1.0 keeps the
         // timeout the same between attempts.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
 

@@ -110,8 +110,8 @@ public class FeedbackActivity extends AppCompatActivity {
                 if (feedBack != null && feedBack.equals("")) {
                     et_feedback.setError("Enter feedback");
                 } else {
-                    // When offline, nothing is sent and no message appears, but the dialog is
-                    // still dismissed below.
+                    // When offline, nothing is sent and the no-connection message shows over the
+                    // dialog, which stays open with the typed feedback.
                     if (CommonActivity.isNetworkAvailable(FeedbackActivity.this)) {
                         // Runs synchronously before the request. getParams reads latitude and
                         // longitude later, when Volley builds the body.
@@ -122,8 +122,10 @@ public class FeedbackActivity extends AppCompatActivity {
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("Wait...");
                         PostFeedback(FeedbackActivity.this, feedBack);
+                        dialog.dismiss();
+                    } else {
+                        CommonActivity.NoInternetDialog(FeedbackActivity.this);
                     }
-                    dialog.dismiss();
                 }
             }
         });
@@ -153,8 +155,8 @@ public class FeedbackActivity extends AppCompatActivity {
                         if (response != null){
                             try {
                                 JSONObject jsonObj = new JSONObject(response);
-                                // getString throws if "result" is missing. The catch then skips
-                                // the dismissal, and the non-cancelable dialog stays up.
+                                // getString throws if "result" is missing; the catch then
+                                // closes the dialog.
                                 String status = jsonObj.getString("result");
                                if (status != null && status.equals("success")) {
                                     Toast.makeText(getApplicationContext(), "Feedback successfully submited", Toast.LENGTH_SHORT).show();
@@ -164,6 +166,9 @@ public class FeedbackActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                             }
 
                         } else {
@@ -193,10 +198,15 @@ public class FeedbackActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        // Same as the event upload: a 0 ms timeout means no connection timeout, and the backoff
-        // keeps it 0 on retry.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // Same as the event upload: a 30 s timeout, and the queue stops once the request is done.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
 

@@ -167,8 +167,7 @@ public class LoginActivity extends AppCompatActivity {
         if (appPreference.getStatus()==null || !appPreference.getStatus().equals("1")) {
             layout_somethingerror.setVisibility(View.GONE);
         }else{
-            // Without location permission nothing is sent here, and layout_somethingerror stays
-            // visible.
+            // Without location permission nothing is sent here, and the login form is shown.
             if (CommonActivity.checkLocationPermission(LoginActivity.this)) {
                 if (CommonActivity.isNetworkAvailable(LoginActivity.this)) {
                     // If location is off, checkLocation opens the settings dialog and returns
@@ -186,6 +185,8 @@ public class LoginActivity extends AppCompatActivity {
                     startActivity(int_whn_no_internet);
                     finish();
                 }
+            } else {
+                layout_somethingerror.setVisibility(View.GONE);
             }
         }
 
@@ -472,22 +473,27 @@ public class LoginActivity extends AppCompatActivity {
                                     }catch (JSONException e) {
                                         e.printStackTrace();
                                         Log.e("SAI JParse","JSON Parse Error."+e.toString());
+                                        Snackbar.make(relativelayout,"Something went wrong",Snackbar.LENGTH_LONG).show();
                                     }
                                 }
                                 // Dismissed for any parsed result, before the error branch runs.
                                 if (progressDoalog.isShowing())
                                     progressDoalog.dismiss();
 
-                                // Only the message "version error" produces a visible reaction on
-                                // this path. Other error messages leave the screen as it is.
+                                // The server's message is shown as it is. "version error" also
+                                // opens the update dialog.
                                 if (str_result!=null && str_result.equals("error")) {
                                     String     errMessage = jsonObject.getString("error_msg");
+                                    Snackbar.make(relativelayout,errMessage,Snackbar.LENGTH_LONG).show();
                                     if (errMessage.equals("version error")) {
                                         showDialogForAppUpdation();
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (progressDoalog.isShowing())
+                                    progressDoalog.dismiss();
+                                Snackbar.make(relativelayout,"Something went wrong",Snackbar.LENGTH_LONG).show();
                             }
                         }else {
                             if (progressDoalog.isShowing()) {
@@ -538,11 +544,17 @@ public class LoginActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        // Initial timeout 0 ms, at most one retry, and a backoff multiplier of 1.0, so the timeout
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // Initial timeout 30 s, at most one retry, and a backoff multiplier of 1.0, so the timeout
         // does not grow between attempts. A retry posts the same form again, with getParams called
-        // again.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0,1,1.0f));
+        // again. The queue stops once the request has finished.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f));
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
     /*
@@ -746,6 +758,8 @@ public class LoginActivity extends AppCompatActivity {
                                         finish();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        layout_somethingerror.setVisibility(View.GONE);
+                                        Snackbar.make(relativelayout,"Something went wrong",Snackbar.LENGTH_LONG).show();
                                     }
                                 }
                                 if (progressDoalog.isShowing()) {
@@ -812,8 +826,14 @@ public class LoginActivity extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0,1,1.0f));
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f));
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
     /*
@@ -836,7 +856,7 @@ public class LoginActivity extends AppCompatActivity {
                 locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
     private void showAlert() {
-        GoogleApiClient googleApiClient;
+        final GoogleApiClient googleApiClient;
         googleApiClient = new GoogleApiClient.Builder(LoginActivity.this)
                 .addApi(LocationServices.API)
                 .build();
@@ -853,6 +873,7 @@ public class LoginActivity extends AppCompatActivity {
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
