@@ -53,6 +53,9 @@ public class EventTest extends AppTest {
         fix();
         await(() -> "Successfully Submited".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
+        laterFix();
+        settle();
+        assertEquals(1, backend.calls("/api/UpdateEvent"));
         assertEquals("Fire drill at the gate", backend.events.get(0).get("Description"));
         assertEquals("jpeg", backend.events.get(0).get("type"));
     }

@@ -15,6 +15,7 @@ import ek.datalytics.vjvupkeep.Activity.CreateSchedule;
 import ek.datalytics.vjvupkeep.Activity.ScheduleActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,14 +38,19 @@ public class ScheduleTest extends AppTest {
         assertEquals(View.VISIBLE, overdue.findViewById(R.id.LI_Overdue).getVisibility());
         assertEquals(View.GONE, today.findViewById(R.id.LI_Overdue).getVisibility());
 
-        TaskTest.tap(screen, 0);
+        TaskTest.tap(screen, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.rb_will_not_do)).setChecked(true);
+        dialog.cancel();
+        TaskTest.tap(screen, 0);
+        dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.bt_submit).performClick();
         assertEquals("Please select schedule status", ShadowToast.getTextOfLatestToast());
         ((RadioButton) dialog.findViewById(R.id.rb_task_done)).setChecked(true);
         dialog.findViewById(R.id.bt_submit).performClick();
         Intent again = awaitStarted(screen);
         assertTrue(screen.isFinishing());
+        assertEquals(1, backend.calls("/api/SendEmployeeSchedule"));
         TaskTest.loaded(start(ScheduleActivity.class, again), 2);
     }
 
@@ -64,8 +70,10 @@ public class ScheduleTest extends AppTest {
         fix();
         Spinner employees = screen.findViewById(R.id.spinnerEmpName);
         await(() -> employees.getAdapter() != null);
-        // The first employee, Ravi Kumar himself: every later location update reloads the list
-        // and selects the first row again.
+        laterFix();
+        settle();
+        assertEquals(3, employees.getAdapter().getCount());
+        // The first employee, Ravi Kumar himself.
         assertEquals(0, employees.getSelectedItemPosition());
         Calendar now = Calendar.getInstance();
         // Off day: tomorrow's weekday, so today is due (positions 0..6 = Sunday..Saturday).
@@ -83,6 +91,9 @@ public class ScheduleTest extends AppTest {
         shadowOf(screen).clickMenuItem(R.id.done);
         fix();
         await(() -> "Successfully Submited".equals(ShadowToast.getTextOfLatestToast()));
+        laterFix();
+        settle();
+        assertEquals(1, backend.calls("/api/UpdateSchedule"));
 
         ScheduleActivity mine = start(ScheduleActivity.class);
         View row = TaskTest.loaded(mine, 4).getView(3, null, null);
@@ -94,6 +105,17 @@ public class ScheduleTest extends AppTest {
         RoboMenu menu = new RoboMenu(theirs);
         theirs.onCreateOptionsMenu(menu);
         assertNull(menu.findItem(R.id.create_schedule));
+    }
+
+    @Test
+    public void closedCreateScheduleFetchesNothing() {
+        signIn("ravi", "ravi123");
+        ScheduleActivity list = start(ScheduleActivity.class);
+        shadowOf(list).clickMenuItem(R.id.create_schedule);
+        Robolectric.buildActivity(CreateSchedule.class, shadowOf(list).getNextStartedActivity()).setup().pause().stop().destroy();
+        fix();
+        settle();
+        assertEquals(0, backend.calls("/api/GetTaskEmployee"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import ek.datalytics.vjvupkeep.Common.AppPreference;
 import ek.datalytics.vjvupkeep.Fragment.DialogFullscreenFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -53,6 +54,15 @@ public class WebPageTest extends AppTest {
                 assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("For Ravi Kumar (E017)"));
             }
         }
+    }
+
+    @Test
+    public void closedPageLoadsNothing() {
+        HomeActivity home = start(HomeActivity.class, signIn("ravi", "ravi123"));
+        Intent open = openTile(home, "POLICIES").setClass(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().pause().stop().destroy().get();
+        fix();
+        assertNull(loadedUrl(page));
     }
 
     @Test

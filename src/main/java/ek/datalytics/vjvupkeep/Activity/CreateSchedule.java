@@ -148,10 +148,10 @@ public class CreateSchedule extends AppCompatActivity {
         Offdataadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spiner_offday.setAdapter(Offdataadapter);
 
-        // The employee request carries the device location, so it waits for a fix. With no network
-        // the list is never loaded.
+        // The employee request carries the device location, so it waits for one fix. With no
+        // network the list is never loaded.
         if (CommonActivity.isNetworkAvailable(CreateSchedule.this)) {
-            SmartLocation.with(getApplication()).location()
+            SmartLocation.with(getApplication()).location().oneFix()
                     .start(new OnLocationUpdatedListener() {
 
                         @Override
@@ -388,6 +388,9 @@ public class CreateSchedule extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                             }
                         } else {
                             if (progressDialog.isShowing()) {
@@ -422,12 +425,17 @@ public class CreateSchedule extends AppCompatActivity {
                 return userinfo;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        // Timeout 0 is passed through to HttpURLConnection, where it means no timeout. One retry
-        // is allowed.
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // A 30 s timeout, with one retry. The queue stops once the request is done.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0, 1,
+                30000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
 
@@ -464,6 +472,9 @@ public class CreateSchedule extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                             }
                         } else {
                             if (progressDialog.isShowing()) {
@@ -505,12 +516,26 @@ public class CreateSchedule extends AppCompatActivity {
                 return userinfo;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0, 1,
+                30000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A fix still awaited is no longer wanted once the screen is gone.
+        SmartLocation.with(getApplication()).location().stop();
+        super.onDestroy();
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         finish();
@@ -547,7 +572,7 @@ public class CreateSchedule extends AppCompatActivity {
                         progressDialog.show();
                         progressDialog.setMessage("Please wait...");
                         progressDialog.setCancelable(false);
-                        SmartLocation.with(getApplication()).location()
+                        SmartLocation.with(getApplication()).location().oneFix()
                                 .start(new OnLocationUpdatedListener() {
                                     @Override
                                     public void onLocationUpdated(Location location) {
@@ -562,7 +587,7 @@ public class CreateSchedule extends AppCompatActivity {
                                             longitude = location.getLongitude();
                                             accuracy = location.getAccuracy();
 
-                                            // Sending waits for this new fix, so Lat, Lng,
+                                            // Sending waits for one new fix, so Lat, Lng,
                                             // Accuracy and IsNetworkLoc describe the moment of
                                             // submission.
                                             SendSchedule(CreateSchedule.this);

@@ -137,9 +137,9 @@ public class EventActivity extends AppCompatActivity {
                             // callbacks. A null location just shows a toast.
                             progressDoalog.show();
                             progressDoalog.setMessage("Uploading...");
-                            // Every location update delivered to this listener sends one
+                            // The one location fix delivered to this listener sends the
                             // SubmitEvent request.
-                            SmartLocation.with(getApplication()).location()
+                            SmartLocation.with(getApplication()).location().oneFix()
                                     .start(new OnLocationUpdatedListener() {
                                         @Override
                                         public void onLocationUpdated(Location location) {
@@ -186,7 +186,7 @@ public class EventActivity extends AppCompatActivity {
                             try {
                                 JSONObject jsonObj = new JSONObject(response);
                                 // getString throws if "result" is missing. The JSONException catch
-                                // then skips the dialog dismissal below.
+                                // then closes the dialog.
                                 String status = jsonObj.getString("result");
                                 if (status != null && status.equals("success")) {
                                     // The toast uses the application context, so it can still be
@@ -207,6 +207,9 @@ public class EventActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (progressDoalog.isShowing()) {
+                                    progressDoalog.dismiss();
+                                }
                             }
 
                         } else {
@@ -242,10 +245,17 @@ public class EventActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
         // A 0 ms timeout reaches HttpURLConnection as "no timeout", so a large image upload is not
-        // cut off. 0 × backoff multiplier keeps it 0 on any retry.
+        // cut off. 0 × backoff multiplier keeps it 0 on any retry. The queue stops once the
+        // request is done.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
 

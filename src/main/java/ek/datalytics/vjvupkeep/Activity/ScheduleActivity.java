@@ -105,8 +105,7 @@ public class ScheduleActivity extends AppCompatActivity {
                                 try {
                                     jObj = new JSONObject(response);
                                     // getString throws if "result" is absent, so such a body goes
-                                    // to the outer catch and skips the dismiss and error toast
-                                    // below.
+                                    // to the outer catch, which only closes the dialog.
                                     String result = jObj.getString("result");
 
                                     Log.d("!!status@@", result);
@@ -173,6 +172,9 @@ public class ScheduleActivity extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (progressDoalog.isShowing()) {
+                                        progressDoalog.dismiss();
+                                    }
                                 }
                         }else{
 
@@ -208,12 +210,16 @@ public class ScheduleActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // Each call builds and starts its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(context);
-        // The initial timeout of 0 is handed to the connection, and for HttpURLConnection a zero
-        // timeout means wait indefinitely. A stalled server therefore does not reach the error
-        // listener through a timeout.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Each call builds and starts its own request queue, stopped once its request is done.
+        final RequestQueue queue = Volley.newRequestQueue(context);
+        // A stalled server reaches the error listener after the 30 s timeout.
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
 
         queue.add(postRequest);
     }
@@ -246,6 +252,8 @@ public class ScheduleActivity extends AppCompatActivity {
      * a status selected and network available.
      */
     private void showCustomDialog(final int TaskID) {
+        // Each dialog starts with no status, so a choice made for another task is not posted.
+        mStaus = "";
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.schedule_dialog_box);
@@ -357,6 +365,9 @@ public class ScheduleActivity extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (progressDoalog.isShowing()) {
+                                        progressDoalog.dismiss();
+                                    }
                                 }
                         }else{
 
@@ -393,8 +404,14 @@ public class ScheduleActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(context);
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        final RequestQueue queue = Volley.newRequestQueue(context);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
 
         queue.add(postRequest);
 

@@ -235,7 +235,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void showAlert() {
-        GoogleApiClient client = new GoogleApiClient.Builder(this)
+        final GoogleApiClient client = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API).build();
         client.connect();
         LocationRequest mLocationRequest;
@@ -248,6 +248,7 @@ public class WebViewActivity extends AppCompatActivity {
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(@NonNull LocationSettingsResult result) {
+                client.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
@@ -271,6 +272,13 @@ public class WebViewActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fix still awaited would load into a page that is gone.
+        SmartLocation.with(getApplication()).location().stop();
+        super.onDestroy();
     }
 
     @Override
