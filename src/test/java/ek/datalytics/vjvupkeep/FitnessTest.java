@@ -95,7 +95,7 @@ public class FitnessTest extends AppTest {
         assertEquals("3", text(exercise, R.id.tv_sets));
         assertEquals("12", text(exercise, R.id.tv_reps));
         assertEquals("60 sec", text(exercise, R.id.tv_rest));
-        assertEquals("Push-up", text(exercise, R.id.tv_equipment));
+        assertEquals("Body weight", text(exercise, R.id.tv_equipment));
         assertEquals("not available", text(exercise, R.id.tv_bodyparts));
     }
 

@@ -56,5 +56,6 @@ public class LoginScreenTest extends AppTest {
                 .addAttribute(R.attr.webp_src, "@drawable/img_workout").build());
         BitmapDrawable shown = (BitmapDrawable) view.getDrawable();
         assertEquals(64, shown.getBitmap().getWidth());
+        assertNull(new WebpImageView(activity).getDrawable());
     }
 }

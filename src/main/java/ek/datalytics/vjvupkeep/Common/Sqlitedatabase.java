@@ -3,6 +3,7 @@ package ek.datalytics.vjvupkeep.Common;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -126,7 +127,10 @@ public class Sqlitedatabase {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-            db.execSQL(TODOLIST_CREATE);
+            // An older database already holds the table and its tasks; it is created only if missing.
+            if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'table' AND name = ?", new String[]{TODO_LIST}) == 0) {
+                db.execSQL(TODOLIST_CREATE);
+            }
 
         }
     }

@@ -37,7 +37,7 @@ public class WebpImageView extends AppCompatImageView {
 
 	/**
 	 * Reads the image from the raw resource named by the first attribute of the webp styleable. If
-	 * that attribute is unset, the id is 0 and openRawResource throws.
+	 * that attribute is unset, as for a view made in code, the view stays empty.
 	 */
 	private void init(final Context context,
 					  final AttributeSet attrs) {
@@ -51,6 +51,8 @@ public class WebpImageView extends AppCompatImageView {
 
 		// resourceId has already been copied out, so recycling before it is used loses nothing.
 		a.recycle();
+		if (resourceId == 0)
+			return;
 
         InputStream istr = getResources().openRawResource(resourceId);
         byte[] webp = streamToBytes(istr);
@@ -70,7 +72,7 @@ public class WebpImageView extends AppCompatImageView {
 
 
 	   /**
-	    * Reads the whole stream into a byte array; returns null if reading fails.
+	    * Reads the whole stream into a byte array and closes it; returns null if reading fails.
 	    */
 
 	   private static byte[] streamToBytes(InputStream instr) {
@@ -88,6 +90,13 @@ public class WebpImageView extends AppCompatImageView {
 	      }
 	      catch (Exception e) {
 	    	 return null;
+	      }
+	      finally {
+	         try {
+	            instr.close();
+	         } catch (Exception e) {
+	            // nothing more to release
+	         }
 	      }
 	   }
 

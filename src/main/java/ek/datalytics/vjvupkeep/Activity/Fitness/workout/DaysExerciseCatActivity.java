@@ -76,13 +76,12 @@ public class DaysExerciseCatActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(DaysExerciseCatActivity.this, ExerciseDetailsActivity.class);
-                // The key names here must match what ExerciseDetailsActivity reads. Note that
-                // "equipmt" carries the exercise title, not equipment_title.
+                // The key names here must match what ExerciseDetailsActivity reads.
                 intent.putExtra("video", arrayList.get(position).getExercise_video());
                 intent.putExtra("reps", arrayList.get(position).getExercise_reps());
                 intent.putExtra("sets", arrayList.get(position).getExercise_sets());
                 intent.putExtra("rest", arrayList.get(position).getExercise_rest());
-                intent.putExtra("equipmt", arrayList.get(position).getExercise_title());
+                intent.putExtra("equipmt", arrayList.get(position).getEquipment_title());
                 startActivity(intent);
             }
         });
@@ -119,7 +118,7 @@ public class DaysExerciseCatActivity extends AppCompatActivity {
                                 try {
                                     // getJSONArray and every getString below throw JSONException
                                     // when a key is missing. One bad row aborts the whole loop, so
-                                    // the adapter and the empty-state toggle below are skipped.
+                                    // the adapter is skipped and the catch shows the empty state.
                                     jsonArray = jsonObject.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -168,6 +167,7 @@ public class DaysExerciseCatActivity extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    constrant.setVisibility(View.VISIBLE);
                                 }
 
                                 // Runs whether or not "data" parsed. The isShowing check keeps a
@@ -177,6 +177,9 @@ public class DaysExerciseCatActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                             }
                         } else {
                             if (progressDialog.isShowing()) {
@@ -207,9 +210,16 @@ public class DaysExerciseCatActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // A new queue is created on every call rather than shared.
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
-        request.setRetryPolicy(new DefaultRetryPolicy(0,
+        // A new queue is created on every call rather than shared, and stopped once its request is
+        // done.
+        final com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
+        requestQueue.addRequestFinishedListener(new com.android.volley.RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(com.android.volley.Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
+        request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);

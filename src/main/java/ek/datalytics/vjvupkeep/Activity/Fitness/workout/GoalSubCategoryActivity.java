@@ -155,6 +155,9 @@ public class GoalSubCategoryActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                             }
                         } else {
                             if (progressDialog.isShowing()) {
@@ -184,9 +187,15 @@ public class GoalSubCategoryActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // A new request queue is created for every call.
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
-        request.setRetryPolicy(new DefaultRetryPolicy(0,
+        // A new request queue is created for every call and stopped once its request is done.
+        final com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
+        requestQueue.addRequestFinishedListener(new com.android.volley.RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(com.android.volley.Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
+        request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);

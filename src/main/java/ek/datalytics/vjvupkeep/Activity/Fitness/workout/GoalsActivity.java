@@ -129,6 +129,8 @@ public class GoalsActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (progressDialog.isShowing())
+                                    progressDialog.dismiss();
                             }
                         }
                         else{
@@ -151,10 +153,17 @@ public class GoalsActivity extends AppCompatActivity {
             }
         };
 
-        // Each call builds its own request queue from the given context.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        // Initial timeout 0 ms, at most one retry, default backoff multiplier.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Each call builds its own request queue from the given context, stopped once the request
+        // is done.
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // Initial timeout 30 s, at most one retry, default backoff multiplier.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
 }
