@@ -23,6 +23,9 @@ import ek.datalytics.vjvupkeep.Activity.TaskToDO;
 import ek.datalytics.vjvupkeep.Model.ListData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -87,10 +90,18 @@ public class TaskTest extends AppTest {
         screen.findViewById(R.id.btnTime).performClick();
         TimePickerDialog time = (TimePickerDialog) shown(screen, "Timepickerdialog");
         time.getOnTimeSetListener().onTimeSet(time, 9, 30, 0);
+        backend.errorPage = "<html><body>502 Bad Gateway</body></html>";
+        shadowOf(screen).clickMenuItem(R.id.done);
+        fix();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        backend.errorPage = null;
         shadowOf(screen).clickMenuItem(R.id.done);
         fix();
         await(() -> "Successfully Submited".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
+        laterFix();
+        settle();
+        assertEquals(2, backend.calls("/api/UpdateNewTask")); // the error page's and the saved one
 
         signIn("asha", "asha123");
         ListAdapter tasks = loaded(start(TaskToDO.class), 2);
@@ -131,10 +142,16 @@ public class TaskTest extends AppTest {
         pick(screen, "Asha Patel");
         assertEquals("Paint the gate", text(loaded(screen, 1).getView(0, null, null), R.id.txtTitle));
 
-        int calls = backend.calls("/api/GetTasks");
+        // A loaded task list then fetches the employees, so their count tells that the reload is done.
+        int calls = backend.calls("/api/GetTaskEmployee");
         shadowOf(screen).clickMenuItem(R.id.refersh);
+        await(() -> backend.calls("/api/GetTaskEmployee") > calls);
         loaded(screen, 1);
-        await(() -> backend.calls("/api/GetTasks") > calls);
+
+        backend.errorPage = "<html><body>502 Bad Gateway</body></html>";
+        shadowOf(screen).clickMenuItem(R.id.refersh);
+        ListView list = screen.findViewById(R.id.listView);
+        await(() -> list.getCount() == 0 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -159,6 +176,10 @@ public class TaskTest extends AppTest {
         loaded(preview, 1);
         ((CheckBox) preview.findViewById(R.id.checkBox)).setChecked(true);
         type(preview, R.id.etDescription, "Cables replaced");
+        backend.errorPage = "<html><body>502 Bad Gateway</body></html>";
+        shadowOf(preview).clickMenuItem(R.id.done);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        backend.errorPage = null;
         shadowOf(preview).clickMenuItem(R.id.done);
         Intent conversation = awaitStarted(preview);
         assertEquals(ConversationListActivity.class.getName(), conversation.getComponent().getClassName());
@@ -166,6 +187,9 @@ public class TaskTest extends AppTest {
         ConversationListActivity messages = start(ConversationListActivity.class, conversation);
         fix();
         ListAdapter rows = loaded(messages, 2);
+        laterFix();
+        settle();
+        assertEquals(2, ((ListView) messages.findViewById(R.id.listView)).getAdapter().getCount());
         View theirs = rows.getView(0, null, null), mine = rows.getView(1, null, null);
         assertEquals("Check the cables and the brakes", text(theirs, R.id.user1));
         assertEquals(40, ((ViewGroup.MarginLayoutParams) theirs.findViewById(R.id.relativeLayout).getLayoutParams()).leftMargin);
@@ -174,6 +198,16 @@ public class TaskTest extends AppTest {
         assertTrue(text(mine, R.id.DatePostedOn).endsWith("   Asha Patel"));
 
         assertEquals("Status: Done", text(loaded(start(TaskToDO.class), 1).getView(0, null, null), R.id.txtStatus));
+    }
+
+    @Test
+    public void closedConversationFetchesNothing() {
+        signIn("asha", "asha123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConversationListActivity.class).putExtra("TaskID", "1");
+        Robolectric.buildActivity(ConversationListActivity.class, open).setup().pause().stop().destroy();
+        fix();
+        settle();
+        assertEquals(0, backend.calls("/api/TaskConversation"));
     }
 
     @Test

@@ -84,10 +84,10 @@ public class ConversationListActivity extends AppCompatActivity {
             progressDoalog.setMessage("Please wait....");
             progressDoalog.show();
 
-            // The list is fetched only after a non-null location fix, since the request carries
+            // The list is fetched once, after a non-null location fix, since the request carries
             // the coordinates, accuracy and location source. A null fix shows a toast and leaves
             // the dialog open.
-            SmartLocation.with(getApplication()).location().start(new OnLocationUpdatedListener() {
+            SmartLocation.with(getApplication()).location().oneFix().start(new OnLocationUpdatedListener() {
                 @Override
                 public void onLocationUpdated(Location location) {
                     if (location != null) {
@@ -164,7 +164,8 @@ public class ConversationListActivity extends AppCompatActivity {
                                     }
                                 }
                                 // The dialog is closed before the error toast, and also on
-                                // "success". A JSONException on the outer parse skips this.
+                                // "success". A JSONException on the outer parse closes it in the
+                                // catch.
                                 if (progressDoalog.isShowing())
                                     progressDoalog.dismiss();
 
@@ -176,6 +177,8 @@ public class ConversationListActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (progressDoalog.isShowing())
+                                    progressDoalog.dismiss();
                             }
 
                         } else {
@@ -213,11 +216,24 @@ public class ConversationListActivity extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(appContext);
-        // The timeout is 0 ms, with at most one retry. The backoff multiplier of 1.0 keeps the
-        // timeout unchanged.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        final RequestQueue requestQueue = Volley.newRequestQueue(appContext);
+        // The timeout is 30 s, with at most one retry. The backoff multiplier of 1.0 keeps the
+        // timeout unchanged. The queue stops once the request is done.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fix still awaited is no longer wanted once the screen is gone.
+        SmartLocation.with(getApplication()).location().stop();
+        super.onDestroy();
     }
 
     @Override

@@ -193,6 +193,8 @@ public class CreateTaskActivity extends AppCompatActivity {
                                     progressDialog.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (progressDialog.isShowing())
+                                    progressDialog.dismiss();
                             }
                         } else {
                             if (progressDialog.isShowing())
@@ -223,13 +225,20 @@ public class CreateTaskActivity extends AppCompatActivity {
 
         };
 
-        // A new request queue is created for every call instead of sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        // The initial timeout of 0 ms is combined with Volley's default retry count and backoff
+        // A new request queue is created for every call instead of sharing one, and stopped once
+        // its request is done.
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // The initial timeout of 30 s is combined with Volley's default retry count and backoff
         // multiplier.
-        int socketTimeout = 0;
+        int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
 
@@ -262,6 +271,8 @@ public class CreateTaskActivity extends AppCompatActivity {
                                     progressDialog.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (progressDialog.isShowing())
+                                    progressDialog.dismiss();
                             }
                         } else {
                             if (progressDialog.isShowing())
@@ -304,10 +315,16 @@ public class CreateTaskActivity extends AppCompatActivity {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        int socketTimeout = 0;
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
 
@@ -354,9 +371,9 @@ public class CreateTaskActivity extends AppCompatActivity {
                     progressDialog.setMessage("Please wait...");
                     progressDialog.setCancelable(false);
 
-                    // SendTaskEmp is only reached from this callback, so Lat, Lng, Accuracy and
-                    // IsNetworkLoc are filled from a real fix before they are posted.
-                    SmartLocation.with(getApplication()).location()
+                    // SendTaskEmp is only reached from this callback, once, so Lat, Lng, Accuracy
+                    // and IsNetworkLoc are filled from a real fix before they are posted.
+                    SmartLocation.with(getApplication()).location().oneFix()
                             .start(new OnLocationUpdatedListener() {
 
                                 @Override

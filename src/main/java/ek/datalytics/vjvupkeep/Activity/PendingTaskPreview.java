@@ -187,6 +187,9 @@ public class PendingTaskPreview extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                             }
                         } else {
                             if (progressDialog.isShowing()) {
@@ -228,10 +231,16 @@ public class PendingTaskPreview extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        // The initial timeout is 0 ms and at most one retry is made. A backoff multiplier of 1
-        // keeps the timeout at 0 on the retry (0 + 0 × 1).
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // The initial timeout is 30 s and at most one retry is made. A backoff multiplier of 1
+        // keeps the timeout at 30 s on the retry. The queue stops once the request is done.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
 
     }
@@ -297,6 +306,9 @@ public class PendingTaskPreview extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                             }
                         } else {
                             if (progressDialog.isShowing()) {
@@ -332,9 +344,15 @@ public class PendingTaskPreview extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        // Uses the same timeout and retry settings as the update request.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // Uses the same timeout, retry and queue settings as the update request.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
         requestQueue.add(stringRequest);
     }
 

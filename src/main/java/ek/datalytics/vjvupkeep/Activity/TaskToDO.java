@@ -159,9 +159,9 @@ public class TaskToDO extends AppCompatActivity {
                     public void onResponse(String response) {
                         System.out.println(" response%$%    " + response);
                      // Cleared before the body is checked, so every reply, including a failed one,
-                     // empties the backing list. The shown adapter is not notified until a new one
-                     // is set.
+                     // empties the backing list, and the shown adapter is told at once.
                      arrayList.clear();
+                     if (taskPendingListAdapter != null) taskPendingListAdapter.notifyDataSetChanged();
                         if (response != null) {
                                 JSONObject jObj = null;
                                 try {
@@ -208,7 +208,7 @@ public class TaskToDO extends AppCompatActivity {
                                             // Shown when the reply holds no tasks.
                                             if(arrayList.size()==0){
                                                 rlNoResult.setVisibility(View.VISIBLE);
-                                            }
+                                            } else rlNoResult.setVisibility(View.GONE);
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -224,6 +224,9 @@ public class TaskToDO extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
                                 }
                         }else{
 
@@ -269,8 +272,14 @@ public class TaskToDO extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(context);
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        final RequestQueue queue = Volley.newRequestQueue(context);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
 
         queue.add(postRequest);
     }
@@ -333,6 +342,9 @@ public class TaskToDO extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
                                 }
                         }else{
 
@@ -368,8 +380,14 @@ public class TaskToDO extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(context);
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        final RequestQueue queue = Volley.newRequestQueue(context);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
 
         queue.add(postRequest);
     }
