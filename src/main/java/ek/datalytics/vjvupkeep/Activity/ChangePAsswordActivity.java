@@ -253,16 +253,11 @@ public class ChangePAsswordActivity extends AppCompatActivity {
 
         // Each call creates a new request queue tied to the given context, stopped once its
         // request has finished.
-        final RequestQueue requestQueue = Volley.newRequestQueue(appContext);
+        RequestQueue requestQueue = Volley.newRequestQueue(appContext);
         // The timeout is 30 s, with at most one retry. The backoff multiplier of 1.0 keeps the
         // timeout the same between attempts.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                requestQueue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(requestQueue);
         requestQueue.add(stringRequest);
     }
 

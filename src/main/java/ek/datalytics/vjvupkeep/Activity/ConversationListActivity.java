@@ -216,16 +216,11 @@ public class ConversationListActivity extends AppCompatActivity {
 
         };
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(appContext);
+        RequestQueue requestQueue = Volley.newRequestQueue(appContext);
         // The timeout is 30 s, with at most one retry. The backoff multiplier of 1.0 keeps the
         // timeout unchanged. The queue stops once the request is done.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                requestQueue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(requestQueue);
         requestQueue.add(stringRequest);
     }
 

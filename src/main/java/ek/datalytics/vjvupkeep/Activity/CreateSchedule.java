@@ -425,17 +425,12 @@ public class CreateSchedule extends AppCompatActivity {
                 return userinfo;
             }
         };
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         // A 30 s timeout, with one retry. The queue stops once the request is done.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                requestQueue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(requestQueue);
         requestQueue.add(stringRequest);
     }
 
@@ -516,16 +511,11 @@ public class CreateSchedule extends AppCompatActivity {
                 return userinfo;
             }
         };
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                requestQueue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(requestQueue);
         requestQueue.add(stringRequest);
     }
 

@@ -227,18 +227,13 @@ public class CreateTaskActivity extends AppCompatActivity {
 
         // A new request queue is created for every call instead of sharing one, and stopped once
         // its request is done.
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         // The initial timeout of 30 s is combined with Volley's default retry count and backoff
         // multiplier.
         int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                requestQueue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(requestQueue);
         requestQueue.add(stringRequest);
     }
 
@@ -315,16 +310,11 @@ public class CreateTaskActivity extends AppCompatActivity {
 
         };
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                requestQueue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(requestQueue);
         requestQueue.add(stringRequest);
     }
 

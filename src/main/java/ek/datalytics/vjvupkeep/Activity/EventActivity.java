@@ -245,17 +245,12 @@ public class EventActivity extends AppCompatActivity {
                 return params;
             }
         };
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         // A 0 ms timeout reaches HttpURLConnection as "no timeout", so a large image upload is not
         // cut off. 0 × backoff multiplier keeps it 0 on any retry. The queue stops once the
         // request is done.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                requestQueue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(requestQueue);
         requestQueue.add(stringRequest);
     }
 

@@ -544,17 +544,12 @@ public class LoginActivity extends AppCompatActivity {
             }
         };
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         // Initial timeout 30 s, at most one retry, and a backoff multiplier of 1.0, so the timeout
         // does not grow between attempts. A retry posts the same form again, with getParams called
         // again. The queue stops once the request has finished.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f));
-        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                requestQueue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(requestQueue);
         requestQueue.add(stringRequest);
     }
     /*
@@ -826,14 +821,9 @@ public class LoginActivity extends AppCompatActivity {
             }
 
         };
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f));
-        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                requestQueue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(requestQueue);
         requestQueue.add(stringRequest);
     }
     /*

@@ -231,16 +231,11 @@ public class PendingTaskPreview extends AppCompatActivity {
             }
 
         };
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         // The initial timeout is 30 s and at most one retry is made. A backoff multiplier of 1
         // keeps the timeout at 30 s on the retry. The queue stops once the request is done.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                requestQueue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(requestQueue);
         requestQueue.add(stringRequest);
 
     }
@@ -344,15 +339,10 @@ public class PendingTaskPreview extends AppCompatActivity {
                 return params;
             }
         };
-        final RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         // Uses the same timeout, retry and queue settings as the update request.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                requestQueue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(requestQueue);
         requestQueue.add(stringRequest);
     }
 

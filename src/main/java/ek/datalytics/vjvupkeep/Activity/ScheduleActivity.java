@@ -211,15 +211,10 @@ public class ScheduleActivity extends AppCompatActivity {
             }
         };
         // Each call builds and starts its own request queue, stopped once its request is done.
-        final RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
         // A stalled server reaches the error listener after the 30 s timeout.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                queue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(queue);
 
         queue.add(postRequest);
     }
@@ -404,14 +399,9 @@ public class ScheduleActivity extends AppCompatActivity {
                 return params;
             }
         };
-        final RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                queue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(queue);
 
         queue.add(postRequest);
 

@@ -272,14 +272,9 @@ public class TaskToDO extends AppCompatActivity {
                 return params;
             }
         };
-        final RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                queue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(queue);
 
         queue.add(postRequest);
     }
@@ -380,14 +375,9 @@ public class TaskToDO extends AppCompatActivity {
                 return params;
             }
         };
-        final RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                queue.stop();
-            }
-        });
+        CommonActivity.stopWhenDone(queue);
 
         queue.add(postRequest);
     }

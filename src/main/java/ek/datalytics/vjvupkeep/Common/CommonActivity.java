@@ -21,6 +21,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -138,6 +141,19 @@ public class CommonActivity {
                 })
                 .setNegativeButton("Cancel", null)
                 .show();
+    }
+
+    /**
+     * Stops a queue made for one request once that request has finished, so its dispatcher
+     * threads end with it.
+     */
+    public static void stopWhenDone(final RequestQueue queue) {
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
     }
 
     /** The device's ANDROID_ID, or "" where the device has none. */

@@ -212,13 +212,8 @@ public class DaysExerciseCatActivity extends AppCompatActivity {
         };
         // A new queue is created on every call rather than shared, and stopped once its request is
         // done.
-        final com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.addRequestFinishedListener(new com.android.volley.RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(com.android.volley.Request<Object> request) {
-                requestQueue.stop();
-            }
-        });
+        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
+        CommonActivity.stopWhenDone(requestQueue);
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -188,13 +188,8 @@ public class GoalSubCategoryActivity extends AppCompatActivity {
             }
         };
         // A new request queue is created for every call and stopped once its request is done.
-        final com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.addRequestFinishedListener(new com.android.volley.RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(com.android.volley.Request<Object> request) {
-                requestQueue.stop();
-            }
-        });
+        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
+        CommonActivity.stopWhenDone(requestQueue);
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
