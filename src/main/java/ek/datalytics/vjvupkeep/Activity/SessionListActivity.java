@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -97,8 +98,10 @@ public abstract class SessionListActivity extends AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        RequestQueue queue = Volley.newRequestQueue(this);
+        CommonActivity.stopWhenDone(queue);
+        queue.add(request);
     }
 
     @Override
