@@ -37,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static final UpkeepBackend backend = startBackend();
+    /** What a server behind a failing proxy answers, for the backend's errorPage. */
+    static final String ERROR_PAGE = "<html><body>502 Bad Gateway</body></html>";
 
     private static UpkeepBackend startBackend() {
         try {
@@ -107,14 +109,7 @@ public abstract class AppTest {
     /** Runs the main looper for half a second, for calls that must not come. */
     static void settle() {
         long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        await(() -> System.currentTimeMillis() >= end);
     }
 
     static Intent awaitStarted(Activity from) {

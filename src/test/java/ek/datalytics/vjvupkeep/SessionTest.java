@@ -74,14 +74,14 @@ public class SessionTest extends AppTest {
 
     @Test
     public void anErrorPageEndsTheWaitWithAMessage() {
-        backend.errorPage = "<html><body>502 Bad Gateway</body></html>";
+        backend.errorPage = ERROR_PAGE;
         LoginActivity login = submitLogin("ravi", "ravi123");
         await(() -> "Something went wrong".equals(snackbar(login)));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         backend.errorPage = null;
         signIn("ravi", "ravi123");
-        backend.errorPage = "<html><body>502 Bad Gateway</body></html>";
+        backend.errorPage = ERROR_PAGE;
         supportDialogField(start(FeedbackActivity.class), "The lift makes a noise");
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }

@@ -90,7 +90,7 @@ public class TaskTest extends AppTest {
         screen.findViewById(R.id.btnTime).performClick();
         TimePickerDialog time = (TimePickerDialog) shown(screen, "Timepickerdialog");
         time.getOnTimeSetListener().onTimeSet(time, 9, 30, 0);
-        backend.errorPage = "<html><body>502 Bad Gateway</body></html>";
+        backend.errorPage = ERROR_PAGE;
         shadowOf(screen).clickMenuItem(R.id.done);
         fix();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -148,7 +148,7 @@ public class TaskTest extends AppTest {
         await(() -> backend.calls("/api/GetTaskEmployee") > calls);
         loaded(screen, 1);
 
-        backend.errorPage = "<html><body>502 Bad Gateway</body></html>";
+        backend.errorPage = ERROR_PAGE;
         shadowOf(screen).clickMenuItem(R.id.refersh);
         ListView list = screen.findViewById(R.id.listView);
         await(() -> list.getCount() == 0 && !ShadowDialog.getLatestDialog().isShowing());
@@ -176,7 +176,7 @@ public class TaskTest extends AppTest {
         loaded(preview, 1);
         ((CheckBox) preview.findViewById(R.id.checkBox)).setChecked(true);
         type(preview, R.id.etDescription, "Cables replaced");
-        backend.errorPage = "<html><body>502 Bad Gateway</body></html>";
+        backend.errorPage = ERROR_PAGE;
         shadowOf(preview).clickMenuItem(R.id.done);
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         backend.errorPage = null;
