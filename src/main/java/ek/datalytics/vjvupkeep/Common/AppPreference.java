@@ -119,9 +119,9 @@ public class AppPreference
      * with a usable Context.
      */
     public AppPreference(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app. The file name
-        // is the storage identity, and a different name starts from an empty store.
-        this.sharedPreferences = context.getSharedPreferences("Creativemindsoftware", 0);
+        // Private to this app. The file name is the storage identity, and a different name starts
+        // from an empty store.
+        this.sharedPreferences = context.getSharedPreferences("Creativemindsoftware", Context.MODE_PRIVATE);
         // One editor is created and reused by all setters. Each call adds to it and then commits.
         prefsEditor = sharedPreferences.edit();
     }
@@ -834,13 +834,9 @@ public class AppPreference
         } else
             return "";
     }
-    /**
-     * The parameter name does not match the key. The value is stored under "Notification", not the
-     * admin URL key, and is read back by getNotificationURL.
-     */
-    public void setNotificationURL(String AdminURL)
+    public void setNotificationURL(String NotificationURL)
     {
-        prefsEditor.putString(KEY_NOTIFICATION,AdminURL);
+        prefsEditor.putString(KEY_NOTIFICATION,NotificationURL);
         prefsEditor.commit();
     }
     public String getNotificationURL() {
