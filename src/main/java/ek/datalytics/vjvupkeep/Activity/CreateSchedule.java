@@ -366,13 +366,13 @@ public class CreateSchedule extends AppCompatActivity {
                                             String eMPID = rec.getString("EmployeeID");
                                             String Empname = rec.getString("EmployeeName");
 
-                                            ListData tripData = new ListData();
-                                            tripData.setEmployeeID(eMPID);
-                                            tripData.setEmployeeName(Empname);
+                                            ListData employee = new ListData();
+                                            employee.setEmployeeID(eMPID);
+                                            employee.setEmployeeName(Empname);
 
                                             // arrayList is only appended to here, so each call
                                             // adds its records after any already present.
-                                            arrayList.add(tripData);
+                                            arrayList.add(employee);
 
                                         }
                                         spinnerEmpAdapter = new SpinnerEmpAdapter(CreateSchedule.this, arrayList);

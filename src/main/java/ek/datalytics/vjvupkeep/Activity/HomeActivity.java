@@ -125,8 +125,8 @@ public class HomeActivity extends AppCompatActivity {
                 // Titles 1 and 2 are shown upper-cased, while titles 3 to 10 are shown as stored.
                 catmodel.add(new CategoryModel(R.drawable.ek_img_url2, appPreference.getTitle1().toUpperCase()));
             } else {
-                int resId6 = getResources().getIdentifier(appPreference.getIMG1(), "drawable", getPackageName());
-                catmodel.add(new CategoryModel(resId6, appPreference.getTitle1().toUpperCase()));
+                int resId = getResources().getIdentifier(appPreference.getIMG1(), "drawable", getPackageName());
+                catmodel.add(new CategoryModel(resId, appPreference.getTitle1().toUpperCase()));
             }
         }
 
@@ -134,16 +134,16 @@ public class HomeActivity extends AppCompatActivity {
             if (appPreference.getIMG2() != null && appPreference.getIMG2().equals("")) {
                 catmodel.add(new CategoryModel(R.drawable.ek_img_url2, appPreference.getTitle2().toUpperCase()));
             } else {
-                int resId6 = getResources().getIdentifier(appPreference.getIMG2(), "drawable", getPackageName());
-                catmodel.add(new CategoryModel(resId6, appPreference.getTitle2().toUpperCase()));
+                int resId = getResources().getIdentifier(appPreference.getIMG2(), "drawable", getPackageName());
+                catmodel.add(new CategoryModel(resId, appPreference.getTitle2().toUpperCase()));
             }
         }
         if (appPreference.getTitle3() != null && !appPreference.getTitle3().trim().equals("")) {
             if (appPreference.getIMG3() != null && appPreference.getIMG3().equals("")) {
                 catmodel.add(new CategoryModel(R.drawable.ek_img_url3, appPreference.getTitle3()));
             } else {
-                int resId6 = getResources().getIdentifier(appPreference.getIMG3(), "drawable", getPackageName());
-                catmodel.add(new CategoryModel(resId6, appPreference.getTitle3()));
+                int resId = getResources().getIdentifier(appPreference.getIMG3(), "drawable", getPackageName());
+                catmodel.add(new CategoryModel(resId, appPreference.getTitle3()));
             }
         }
 
@@ -151,56 +151,56 @@ public class HomeActivity extends AppCompatActivity {
             if (appPreference.getIMG4() != null && appPreference.getIMG4().equals("")) {
                 catmodel.add(new CategoryModel(R.drawable.ek_img_url4, appPreference.getTitle4()));
             } else {
-                int resId6 = getResources().getIdentifier(appPreference.getIMG4(), "drawable", getPackageName());
-                catmodel.add(new CategoryModel(resId6, appPreference.getTitle4()));
+                int resId = getResources().getIdentifier(appPreference.getIMG4(), "drawable", getPackageName());
+                catmodel.add(new CategoryModel(resId, appPreference.getTitle4()));
             }
         }
         if (appPreference.getTitle5() != null && !appPreference.getTitle5().trim().equals("")) {
             if (appPreference.getIMG5() != null && appPreference.getIMG5().equals("")) {
                 catmodel.add(new CategoryModel(R.drawable.ek_img_url5, appPreference.getTitle5()));
             } else {
-                int resId6 = getResources().getIdentifier(appPreference.getIMG5(), "drawable", getPackageName());
-                catmodel.add(new CategoryModel(resId6, appPreference.getTitle5()));
+                int resId = getResources().getIdentifier(appPreference.getIMG5(), "drawable", getPackageName());
+                catmodel.add(new CategoryModel(resId, appPreference.getTitle5()));
             }
         }
         if (appPreference.getTitle6() != null && !appPreference.getTitle6().trim().equals("")) {
             if (appPreference.getIMG6() != null && appPreference.getIMG6().equals("")) {
                 catmodel.add(new CategoryModel(R.drawable.ek_img_url6, appPreference.getTitle6()));
             } else {
-                int resId6 = getResources().getIdentifier(appPreference.getIMG6(), "drawable", getPackageName());
-                catmodel.add(new CategoryModel(resId6, appPreference.getTitle6()));
+                int resId = getResources().getIdentifier(appPreference.getIMG6(), "drawable", getPackageName());
+                catmodel.add(new CategoryModel(resId, appPreference.getTitle6()));
             }
         }
         if (appPreference.getTitle7() != null && !appPreference.getTitle7().trim().equals("")) {
             if (appPreference.getIMG7() != null && appPreference.getIMG7().equals("")) {
                 catmodel.add(new CategoryModel(R.drawable.ek_img_url7, appPreference.getTitle7()));
             } else {
-                int resId6 = getResources().getIdentifier(appPreference.getIMG7(), "drawable", getPackageName());
-                catmodel.add(new CategoryModel(resId6, appPreference.getTitle7()));
+                int resId = getResources().getIdentifier(appPreference.getIMG7(), "drawable", getPackageName());
+                catmodel.add(new CategoryModel(resId, appPreference.getTitle7()));
             }
         }
         if (appPreference.getTitle8() != null && !appPreference.getTitle8().trim().equals("")) {
             if (appPreference.getIMG8() != null && appPreference.getIMG8().equals("")) {
                 catmodel.add(new CategoryModel(R.drawable.ek_img_url8, appPreference.getTitle8()));
             } else {
-                int resId6 = getResources().getIdentifier(appPreference.getIMG8(), "drawable", getPackageName());
-                catmodel.add(new CategoryModel(resId6, appPreference.getTitle8()));
+                int resId = getResources().getIdentifier(appPreference.getIMG8(), "drawable", getPackageName());
+                catmodel.add(new CategoryModel(resId, appPreference.getTitle8()));
             }
         }
         if (appPreference.getTitle9() != null && !appPreference.getTitle9().trim().equals("")) {
             if (appPreference.getIMG9() != null && appPreference.getIMG9().equals("")) {
                 catmodel.add(new CategoryModel(R.drawable.ek_img_url9, appPreference.getTitle9()));
             } else {
-                int resId6 = getResources().getIdentifier(appPreference.getIMG9(), "drawable", getPackageName());
-                catmodel.add(new CategoryModel(resId6, appPreference.getTitle9()));
+                int resId = getResources().getIdentifier(appPreference.getIMG9(), "drawable", getPackageName());
+                catmodel.add(new CategoryModel(resId, appPreference.getTitle9()));
             }
         }
         if (appPreference.getTitle10() != null && !appPreference.getTitle10().trim().equals("")) {
             if (appPreference.getIMG10() != null && appPreference.getIMG10().equals("")) {
                 catmodel.add(new CategoryModel(R.drawable.ek_img_url10, appPreference.getTitle10()));
             } else {
-                int resId6 = getResources().getIdentifier(appPreference.getIMG10(), "drawable", getPackageName());
-                catmodel.add(new CategoryModel(resId6, appPreference.getTitle10()));
+                int resId = getResources().getIdentifier(appPreference.getIMG10(), "drawable", getPackageName());
+                catmodel.add(new CategoryModel(resId, appPreference.getTitle10()));
             }
         }
         CategoryAdapter adapter = new CategoryAdapter(HomeActivity.this, catmodel);
@@ -216,53 +216,53 @@ public class HomeActivity extends AppCompatActivity {
                 String Tag = view.getTag().toString();
                 if (Tag.equalsIgnoreCase("Attendance")) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, UserAttendanceActivity.class);
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, UserAttendanceActivity.class);
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase("Task To Do")) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, TaskToDO.class);
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, TaskToDO.class);
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase("Create Task")) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, CreateTaskActivity.class);
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, CreateTaskActivity.class);
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase("Task By Me")) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, AssignedTaskActivity.class);
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, AssignedTaskActivity.class);
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase("ToDo Task")) {
                     // This branch starts its screen without a network check.
-                    Intent discard = new Intent(HomeActivity.this, CreateTaskSubActivity.class);
-                    startActivity(discard);
+                    Intent intent = new Intent(HomeActivity.this, CreateTaskSubActivity.class);
+                    startActivity(intent);
 
                 } else if (Tag.equalsIgnoreCase("Event")) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, EventActivity.class);
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, EventActivity.class);
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase("Schedule")) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, ScheduleActivity.class);
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, ScheduleActivity.class);
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
@@ -271,41 +271,41 @@ public class HomeActivity extends AppCompatActivity {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
                         // Custom tiles open the web view with the stored URL and the title as
                         // stored, not the upper-cased label shown on the grid.
-                        Intent discard = new Intent(HomeActivity.this, WebViewActivity.class);
-                        discard.putExtra("URL", appPreference.getURL1());
-                        discard.putExtra("TITLE", appPreference.getTitle1());
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
+                        intent.putExtra("URL", appPreference.getURL1());
+                        intent.putExtra("TITLE", appPreference.getTitle1());
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase(appPreference.getTitle2())) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, WebViewActivity.class);
-                        discard.putExtra("URL", appPreference.getURL2());
-                        discard.putExtra("TITLE", appPreference.getTitle2());
+                        Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
+                        intent.putExtra("URL", appPreference.getURL2());
+                        intent.putExtra("TITLE", appPreference.getTitle2());
                         Log.d("####", appPreference.getTitle2());
-                        startActivity(discard);
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase(appPreference.getTitle3())) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, WebViewActivity.class);
-                        discard.putExtra("URL", appPreference.getURL3());
-                        discard.putExtra("TITLE", appPreference.getTitle3());
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
+                        intent.putExtra("URL", appPreference.getURL3());
+                        intent.putExtra("TITLE", appPreference.getTitle3());
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase(appPreference.getTitle4())) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, WebViewActivity.class);
-                        discard.putExtra("URL", appPreference.getURL4());
-                        discard.putExtra("TITLE", appPreference.getTitle4());
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
+                        intent.putExtra("URL", appPreference.getURL4());
+                        intent.putExtra("TITLE", appPreference.getTitle4());
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
@@ -313,104 +313,104 @@ public class HomeActivity extends AppCompatActivity {
 
                 } else if (Tag.equalsIgnoreCase(appPreference.getTitle5())) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, WebViewActivity.class);
-                        discard.putExtra("URL", appPreference.getURL5());
-                        discard.putExtra("TITLE", appPreference.getTitle5());
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
+                        intent.putExtra("URL", appPreference.getURL5());
+                        intent.putExtra("TITLE", appPreference.getTitle5());
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase(appPreference.getTitle6())) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, WebViewActivity.class);
-                        discard.putExtra("URL", appPreference.getURL6());
-                        discard.putExtra("TITLE", appPreference.getTitle6());
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
+                        intent.putExtra("URL", appPreference.getURL6());
+                        intent.putExtra("TITLE", appPreference.getTitle6());
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase(appPreference.getTitle7())) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, WebViewActivity.class);
-                        discard.putExtra("URL", appPreference.getURL7());
-                        discard.putExtra("TITLE", appPreference.getTitle7());
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
+                        intent.putExtra("URL", appPreference.getURL7());
+                        intent.putExtra("TITLE", appPreference.getTitle7());
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase(appPreference.getTitle8())) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, WebViewActivity.class);
-                        discard.putExtra("URL", appPreference.getURL8());
-                        discard.putExtra("TITLE", appPreference.getTitle8());
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
+                        intent.putExtra("URL", appPreference.getURL8());
+                        intent.putExtra("TITLE", appPreference.getTitle8());
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase(appPreference.getTitle9())) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, WebViewActivity.class);
-                        discard.putExtra("URL", appPreference.getURL9());
-                        discard.putExtra("TITLE", appPreference.getTitle9());
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
+                        intent.putExtra("URL", appPreference.getURL9());
+                        intent.putExtra("TITLE", appPreference.getTitle9());
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase(appPreference.getTitle10())) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, WebViewActivity.class);
-                        discard.putExtra("URL", appPreference.getURL10());
-                        discard.putExtra("TITLE", appPreference.getTitle10());
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
+                        intent.putExtra("URL", appPreference.getURL10());
+                        intent.putExtra("TITLE", appPreference.getTitle10());
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase("Lead")) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, LeadDashboard.class);
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, LeadDashboard.class);
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase("Admin Report")) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, WebViewActivity.class);
-                        discard.putExtra("URL", appPreference.getAdminURL());
-                        discard.putExtra("TITLE", "Admin Report");
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
+                        intent.putExtra("URL", appPreference.getAdminURL());
+                        intent.putExtra("TITLE", "Admin Report");
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase("Notifications")) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, WebViewActivity.class);
-                        discard.putExtra("URL", appPreference.getNotificationURL());
-                        discard.putExtra("TITLE", "Notification");
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, WebViewActivity.class);
+                        intent.putExtra("URL", appPreference.getNotificationURL());
+                        intent.putExtra("TITLE", "Notification");
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase("Fitess")) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, FitnessHome.class);
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, FitnessHome.class);
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
 
                 } else if (Tag.equalsIgnoreCase("Daily Expenses")) {
                     if (CommonActivity.isNetworkAvailable(HomeActivity.this)) {
-                        Intent discard = new Intent(HomeActivity.this, HomeDailyHisab.class);
-                        startActivity(discard);
+                        Intent intent = new Intent(HomeActivity.this, HomeDailyHisab.class);
+                        startActivity(intent);
                     } else {
                         Toast("No Internet Connection");
                     }
@@ -433,21 +433,21 @@ public class HomeActivity extends AppCompatActivity {
                         int id = menuItem.getItemId();
                         switch (id) {
                             case R.id.changePass:
-                                Intent discard = new Intent(HomeActivity.this, ChangePAsswordActivity.class);
-                                startActivity(discard);
+                                Intent changePassIntent = new Intent(HomeActivity.this, ChangePAsswordActivity.class);
+                                startActivity(changePassIntent);
                                 break;
                             case R.id.logout:
                                 showCustomDialog();
                                 break;
 
                             case R.id.profile:
-                                Intent discard2 = new Intent(HomeActivity.this, ProfileActivity.class);
-                                startActivity(discard2);
+                                Intent profileIntent = new Intent(HomeActivity.this, ProfileActivity.class);
+                                startActivity(profileIntent);
                                 break;
 
                             case R.id.support:
-                                Intent discard3 = new Intent(HomeActivity.this, FeedbackActivity.class);
-                                startActivity(discard3);
+                                Intent feedbackIntent = new Intent(HomeActivity.this, FeedbackActivity.class);
+                                startActivity(feedbackIntent);
                                 break;
 
                         }
