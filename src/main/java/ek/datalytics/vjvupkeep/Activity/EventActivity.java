@@ -176,7 +176,7 @@ public class EventActivity extends AppCompatActivity {
      * Posts the event as form fields. Description is read from the field, which the submit click
      * fills, not passed as a parameter.
      */
-    public void SubmitEvent(final Context context, final double Lat, final double Logi, final float Acuracy, final String networkloc, final String ImgAse) {
+    public void SubmitEvent(final Context context, final double Lat, final double Lng, final float Accuracy, final String networkloc, final String ImgBase64) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonActivity.UPDATE_EVENT,
                 new Response.Listener<String>() {
                     @Override
@@ -228,7 +228,7 @@ public class EventActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("bitmap", ImgAse);
+                params.put("bitmap", ImgBase64);
                 params.put("Loginid", appPreference.getLoginid());
                 params.put("loginname", appPreference.getEmpname());
                 params.put("EmpID", appPreference.getEmpID());
@@ -236,10 +236,10 @@ public class EventActivity extends AppCompatActivity {
                 params.put("Description", Description);
                 params.put("CompanyID", appPreference.getCompanyID());
                 params.put("Lat", String.valueOf(Lat));
-                params.put("Lng", String.valueOf(Logi));
-                // networkloc is already "1" (GPS on) or "2", so valueOf passes it unchanged.
-                params.put("IsNetworkLoc", String.valueOf(networkloc));
-                params.put("Accuracy", String.valueOf(Acuracy));
+                params.put("Lng", String.valueOf(Lng));
+                // "1" (GPS on) or "2"
+                params.put("IsNetworkLoc", networkloc);
+                params.put("Accuracy", String.valueOf(Accuracy));
                 // Logs only the key names, not the token or image.
                 Log.e("OmSai:--", "Params:-" + params.keySet() + "(Event activity");
                 return params;
