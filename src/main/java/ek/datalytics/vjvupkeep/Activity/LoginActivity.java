@@ -1042,9 +1042,7 @@ public class LoginActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             if (addresses != null && addresses.size() > 0){
-                Address obj = addresses.get(0);
-                String addres = obj.getAddressLine(0);
-                return addres;
+                return addresses.get(0).getAddressLine(0);
             }
             return "No Address found";
         }

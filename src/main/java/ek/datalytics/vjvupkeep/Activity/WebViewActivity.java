@@ -122,7 +122,7 @@ public class WebViewActivity extends AppCompatActivity {
 
                                 // For example, a fix at 12.5, 77.25 ends the URL with
                                 // "&lat=12.5&Lng=77.25".
-                                thisURL = URL + "?LoginID=" + ap.getLoginid().toString() + "&aToken=" + ap.getToken()
+                                thisURL = URL + "?LoginID=" + ap.getLoginid() + "&aToken=" + ap.getToken()
                                         + "&compid=" + ap.getCompanyID() + "&empid=" + ap.getEmpID() + "&desigid=" + ap.getDesignationID() + "&lat=" + latitude + "&Lng=" + longitude;
                                 Log.e("WebViewURL", URL);
                                 // Without a network the page is not loaded. The no-internet panel
@@ -310,7 +310,7 @@ public class WebViewActivity extends AppCompatActivity {
                                         longitude = location.getLongitude();
                                         // Built the same way as in onCreate, so the two must be
                                         // kept in step.
-                                        thisURL = URL + "?LoginID=" + ap.getLoginid().toString() + "&aToken=" + ap.getToken()
+                                        thisURL = URL + "?LoginID=" + ap.getLoginid() + "&aToken=" + ap.getToken()
                                                 + "&compid=" + ap.getCompanyID() + "&empid=" + ap.getEmpID() + "&desigid=" + ap.getDesignationID() + "&lat=" + latitude + "&Lng=" + longitude;
                                         Log.e("WebViewURL", URL);
                                         if (CommonActivity.isNetworkAvailable(WebViewActivity.this)) {
